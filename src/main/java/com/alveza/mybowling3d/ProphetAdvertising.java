@@ -78,8 +78,7 @@ public class ProphetAdvertising
     // Sets the user consent settings and initializes AdMob
     private void init()
     {
-        int BannerHeight = getBannerAdSize().getHeightInPixels(Prophet.appContext);
-        ProphetNative.SetMaxAdvertHeight(BannerHeight);
+        ProphetNative.SetMaxAdvertHeight(getBannerAdSize().getHeightInPixels(Prophet.appContext));
 
         isEEA = ProphetNative.IsEEA();
         isUSA = ProphetNative.IsUSA();
@@ -274,11 +273,8 @@ public class ProphetAdvertising
 
     private boolean isTablet()
     {
-        // Check if we are running on a tablet
-        boolean isTablet = ProphetNative.IsTablet();
-
-        // Also check the banner width against the screen width
-        if (isTablet)
+        // Check if we are running on a tablet, and also check the banner width against the screen width
+        if (ProphetNative.IsTablet())
         {
             AdSize adSize;
             if (Prophet.isLandscape)
@@ -298,8 +294,6 @@ public class ProphetAdvertising
 
     private AdRequest request()
     {
-        AdRequest request;
-
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
 
         if (!personalizedAds) {
@@ -311,9 +305,7 @@ public class ProphetAdvertising
             requestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
         }
 
-        request = requestBuilder.build();
-
-        return request;
+        return requestBuilder.build();
     }
 
 
