@@ -100,10 +100,7 @@ public class ProphetAdvertising
         }
 
         // Set the IronSource consent and CCPA settings
-        if (personalizedAds)
-            IronSource.setConsent(true);
-        else
-            IronSource.setConsent(false);
+        IronSource.setConsent(personalizedAds);
 
         if (personalizedAds)
             IronSource.setMetaData("do_not_sell", "false");
@@ -121,10 +118,7 @@ public class ProphetAdvertising
                     // Fyber Marketplace consent/privacy setup
                     try {
                         if (Prophet.adverts.isEEA) {
-                            if (Prophet.adverts.personalizedAds)
-                                InneractiveAdManager.setGdprConsent(true);
-                            else
-                                InneractiveAdManager.setGdprConsent(false);
+                            InneractiveAdManager.setGdprConsent(Prophet.adverts.personalizedAds);
                             InneractiveAdManager.setUSPrivacyString("1---");
                         } else {
                             if (Prophet.adverts.isUSA) {
@@ -282,10 +276,7 @@ public class ProphetAdvertising
             else
                 adSize = AdSize.LEADERBOARD;
 
-            if (adSize.getWidthInPixels(Prophet.appContext) > Prophet.getUsableScreenSize().x)
-                return false;
-            else
-                return true;
+            return adSize.getWidthInPixels(Prophet.appContext) <= Prophet.getUsableScreenSize().x;
         }
 
         return false;
