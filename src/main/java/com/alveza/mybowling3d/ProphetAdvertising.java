@@ -405,7 +405,7 @@ public class ProphetAdvertising
                     }
                 }
                 @Override
-                public void onAdFailedToLoad(LoadAdError errorCode)
+                public void onAdFailedToLoad(LoadAdError loadAdError)
                 {
                     Prophet.adverts.setBannerState(AdState.FailedToLoad);
                 }
